@@ -1,0 +1,14 @@
+// Stand-in for the host GUI's OK dialog listener (the host program is not part of this project).
+package com.ur.swing.dialog;
+
+/**
+ * Told when a message dialog is closed. Does nothing unless overridden.
+ */
+public class OkDialogListener {
+
+    public OkDialogListener() {
+    }
+
+    public void onClick(DialogReturnValue returnValue) {
+    }
+}
