@@ -4,6 +4,7 @@ package stubs.host;
 import com.ur.polyscope.filemanager.FileContainer;
 import com.ur.polyscope.filemanager.FileManagerConfiguration;
 import com.ur.polyscope.filemanager.FilePersistence;
+import com.ur.polyscope.filemanager.URFileFilter;
 import com.ur.swing.dialog.ConfirmationDialogCreator;
 import com.ur.swing.dialog.ConfirmationDialogListener;
 import com.ur.swing.dialog.ConfirmationMessage;
@@ -29,6 +30,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
+import javax.swing.filechooser.FileFilter;
 
 /**
  * Modal JOptionPane dialogs that call the listener of the button chosen, a JFileChooser for the file
@@ -102,6 +104,19 @@ public class HostDialogs implements ErrorDialogCreator, MessageDialogCreator, Co
             JFileChooser chooser = new JFileChooser(configuration.getStartDir());
             chooser.setDialogTitle(configuration.getTitle());
             chooser.setFileSelectionMode(foldersOnly ? JFileChooser.DIRECTORIES_ONLY : JFileChooser.FILES_ONLY);
+            for (URFileFilter filter : configuration.getFileFilters()) {
+                chooser.addChoosableFileFilter(new FileFilter() {
+                    @Override
+                    public boolean accept(File file) {
+                        return filter.accept(file);
+                    }
+
+                    @Override
+                    public String getDescription() {
+                        return filter.getDescription();
+                    }
+                });
+            }
             if (chooser.showDialog(null, null) == JFileChooser.APPROVE_OPTION) {
                 File chosen = chooser.getSelectedFile();
                 Log.info("file chosen: " + chosen);
