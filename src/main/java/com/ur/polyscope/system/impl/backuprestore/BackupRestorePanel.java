@@ -103,6 +103,12 @@ public class BackupRestorePanel extends CardPanel
     layoutStrategy.applyLayoutTo(this);
   }
   
+  @Override
+  public void enter(Object o)
+  {
+    displayBackupNotification();
+  }
+
   /**
    * Shows the result of the previous backup, if any, then resets the stored state to NONE so the
    * message appears only once. A missing cause already reads as "Unknown" from the settings; an
