@@ -2,7 +2,8 @@
 package com.ur.swing.dialog;
 
 /**
- * Told when a message dialog is closed. Does nothing unless overridden.
+ * Told when a message dialog is closed: onClick gets the button, and OK goes on to onOkClicked.
+ * Does nothing unless overridden.
  */
 public class OkDialogListener {
 
@@ -10,5 +11,11 @@ public class OkDialogListener {
     }
 
     public void onClick(DialogReturnValue returnValue) {
+        if (returnValue == DialogReturnValue.OK) {
+            onOkClicked();
+        }
+    }
+
+    public void onOkClicked() {
     }
 }

@@ -244,7 +244,7 @@ public class G3SoftwareUpdatePanel extends CardPanel {
 				// Power off the robot before the installation starts
 				controllerInterface.runScript("power off");
 				installer.start();
-				stackCurrentCardAndSwitchTo(UpdatePanel.class);
+				stackCurrentCardAndSwitchTo(G3UpdatePanel.class);
 			}
 
 			private void onCompleteShowMessageDialog(String message, final G3InstallerBase installer) {
