@@ -30,12 +30,15 @@ public final class FileUtils {
      * Reads a properties file as UTF-8 (Unicode escapes are understood too).
      *
      * @throws java.io.FileNotFoundException when the file does not exist
+     * @throws IOException when it cannot be read, a malformed Unicode escape included
      */
     public static Properties readPropertiesFromFile(String path) throws IOException {
         Properties properties = new Properties();
         try (InputStream in = new FileInputStream(path);
              Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             properties.load(reader);
+        } catch (IllegalArgumentException e) {
+            throw new IOException(path + ": " + e.getMessage(), e);
         }
         return properties;
     }
