@@ -61,7 +61,7 @@ public class HostModule extends AbstractModule {
         bind(Privileges.class).toInstance(point -> point);
         bind(LockActionCreator.class).toInstance((action, privilege) -> action);
         bind(ControllerInterface.class).toInstance(script -> Log.info("controller script: " + script));
-        String version = System.getProperty("stubs.version", generation == SystemModule.Generation.G5 ? "5.11.0" : "3.15.0");
+        String version = System.getenv().getOrDefault("STUBS_VERSION", generation == SystemModule.Generation.G5 ? "5.11.0" : "3.15.0");
         bind(VersionSite.class).toInstance(() -> new Version(version));
         bind(LocaleProvider.class).toInstance(() -> Settings.getLanguage().getLocale());
         bind(URFontFactory.class).to(URFontFactoryImpl.class);
