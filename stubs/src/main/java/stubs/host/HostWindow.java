@@ -105,6 +105,8 @@ public class HostWindow implements CardPanel.Navigator {
         cards.add(card, card.getClass().getName());
         ((CardLayout) cards.getLayout()).show(cards, card.getClass().getName());
         current = card;
+        // Laid out before enter, which may read the card's size.
+        cards.validate();
         card.enter(null);
         cards.revalidate();
         cards.repaint();
