@@ -4,6 +4,7 @@ import com.google.inject.AbstractModule;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.google.inject.Key;
+import com.google.inject.Module;
 import com.google.inject.util.Modules;
 import com.ur.polyscope.filemanager.FileContainer;
 import com.ur.polyscope.filemanager.FileManagerConfiguration;
@@ -47,9 +48,10 @@ public class TestHost extends AbstractModule implements ErrorDialogCreator, Mess
     public volatile File chosenFile;
     public final Injector injector;
 
-    public TestHost(SystemModule.Generation generation) {
+    /** The project's module's bindings can be replaced by the given modules' bindings. */
+    public TestHost(SystemModule.Generation generation, Module... overrides) {
         injector = Guice.createInjector(Modules.override(new HostModule(generation)).with(this),
-                new SystemModule(generation));
+                Modules.override(new SystemModule(generation)).with(overrides));
     }
 
     public <T> T get(Class<T> type) {
