@@ -70,7 +70,7 @@ class ExitJobsTest {
             assertTrue(saved.contains(value), value);
         }
         assertEquals(List.of("Port=/dev/ttyS0", "CalibrationX1=92", "CalibrationY3=947"), Files.readAllLines(dir.resolve("tscom-config")));
-        assertTrue(marker.exists());
+        assertTrue(marker.delete());
     }
 
     /** Runs {@link #main} in a child JVM and checks its exit code; returns what it printed. */
