@@ -21,12 +21,14 @@ import com.ur.swing.dialog.OptionsDialogCreator;
 import com.ur.swing.taskprogress.TaskMonitor;
 import com.ur.util.logging.Log;
 
+import java.awt.BorderLayout;
 import java.io.File;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
@@ -138,8 +140,9 @@ public class HostDialogs implements ErrorDialogCreator, MessageDialogCreator, Co
             progressBar.setValue(progress);
             progressBar.setStringPainted(true);
             progressWindow = new JDialog((JDialog) null, title);
-            progressWindow.add(progressBar);
-            progressWindow.setSize(360, 80);
+            progressWindow.add(new JLabel(title), BorderLayout.NORTH);
+            progressWindow.add(progressBar, BorderLayout.CENTER);
+            progressWindow.setSize(360, 90);
             progressWindow.setVisible(true);
         });
         return task;
