@@ -51,9 +51,11 @@ public class HostDialogs implements ErrorDialogCreator, MessageDialogCreator, Co
 
     @Override
     public void showMessageDialog(DialogMessage message, MessageDialogType type, OkDialogListener listener) {
+        String detail = message instanceof ErrorMessage ? ((ErrorMessage) message).getDetail() : null;
+        String text = detail == null ? message.getMessage() : message.getMessage() + "\n" + detail;
         onEdt(() -> {
-            Log.info("dialog: " + message.getTitle() + ": " + message.getMessage());
-            JOptionPane.showMessageDialog(null, message.getMessage(), message.getTitle(),
+            Log.info("dialog: " + message.getTitle() + ": " + text);
+            JOptionPane.showMessageDialog(null, text, message.getTitle(),
                     type == MessageDialogType.ERROR ? JOptionPane.ERROR_MESSAGE : JOptionPane.INFORMATION_MESSAGE);
             if (listener != null) {
                 listener.onClick(DialogReturnValue.OK);
