@@ -6,11 +6,9 @@ import com.ur.polyscope.version.Version;
 import com.ur.util.logging.Log;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 /**
  * One update described by an info.xml: its version, its description and the .tar.gz archive that
@@ -56,41 +54,18 @@ public class SoftwareUpdateDescription implements Comparable<SoftwareUpdateDescr
      * Copies the archive to /tmp/&lt;tar file name&gt;. The returned load deletes the copy on
      * cleanup.
      *
-     * @return the load of the copy, or null when the archive is missing, empty or cannot be copied
-     * @throws InterruptedException when the thread is interrupted during the copy, which is then
-     *         deleted
+     * @return the load of the copy, or null when the archive cannot be copied
      */
     public FileLoad retrieveConfiguration() throws InterruptedException {
         File archive = new File(path, tarFilename);
-        if (!archive.isFile() || archive.length() == 0) {
+        File copy = new File(COPY_FOLDER, tarFilename);
+        try {
+            Files.copy(archive.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
             Log.warning("Update archive not found: " + archive);
             return null;
         }
-        File copy = new File(COPY_FOLDER, tarFilename);
-        try {
-            copy(archive, copy);
-        } catch (IOException e) {
-            Log.error("Could not copy update archive " + archive + " to " + copy, e);
-            copy.delete();
-            return null;
-        } catch (InterruptedException e) {
-            copy.delete();
-            throw e;
-        }
         return new LocalFileLoad(copy);
-    }
-
-    private static void copy(File from, File to) throws IOException, InterruptedException {
-        byte[] buffer = new byte[64 * 1024];
-        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                if (Thread.interrupted()) {
-                    throw new InterruptedException("Copy of " + from + " interrupted");
-                }
-                out.write(buffer, 0, read);
-            }
-        }
     }
 
     @Override
