@@ -48,6 +48,7 @@ public class Installer extends InstallerBase implements Runnable {
   public void run() {
     try {
       runCommand(INSTALL_UPDATE_SCRIPT + " " + getSoftwareUpgradeDescription().getFilename());
+      fireOnComplete();
     } catch (Exception e) {
       handleScriptError();
     }

@@ -66,6 +66,7 @@ class SoftwareUpdateTest {
         }
         assertTrue(log.toString().contains("controller script: power off"));
         assertTrue(terminal.getText().contains("tool"));
+        waitFor(() -> panel.btnInstall.isEnabled() && !panel.currentState.isVisible());
 
         panel.lstUpdates.setSelectedIndex(0);
         panel.btnInstall.doClick();
