@@ -5,7 +5,7 @@ import java.io.File;
 
 /**
  * All folders live under one root: the system property "stubs.root", by default
- * ~/.polyscope-stubs. The property is read on every call, and each folder is created when first
+ * ~/.stubs-state. The property is read on every call, and each folder is created when first
  * asked for.
  */
 public final class Directories {
@@ -16,7 +16,7 @@ public final class Directories {
     public static File home() {
         String root = System.getProperty("stubs.root");
         if (root == null || root.isEmpty()) {
-            root = System.getProperty("user.home") + File.separator + ".polyscope-stubs";
+            root = System.getProperty("user.home") + File.separator + ".stubs-state";
         }
         return existing(new File(root));
     }
