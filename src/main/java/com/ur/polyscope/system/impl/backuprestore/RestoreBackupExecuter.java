@@ -11,7 +11,7 @@ import java.io.InputStreamReader;
 
 /**
  * Runs the urupdate command found on the PATH with --backup or --restore and an absolute path. It
- * blocks until the command exits, then logs its standard output.
+ * blocks until the command exits, then logs its output. A backup that fails is recorded as BAD.
  */
 public class RestoreBackupExecuter
 {
@@ -25,17 +25,29 @@ public class RestoreBackupExecuter
       // is started.
       BackupRestoreSettings.setBackupPerformedState(BackupState.GOOD);
     ProcessBuilder builder = new ProcessBuilder(UPDATE_SCRIPT, "--backup", directory.getAbsolutePath());
+      builder.redirectErrorStream(true);
       Process process = builder.start();
-      // Just to be blocking
-      process.waitFor();
-      // Only standard output is read and logged, and only after the process has exited.
+      // The output, errors included, is read while the process runs, so a full pipe cannot block it.
       InputStream in = process.getInputStream();
       String output = CharStreams.toString(new InputStreamReader(in, Charsets.UTF_8));
+      // Just to be blocking
+      if(process.waitFor() != 0)
+      {
+        BackupRestoreSettings.setBackupPerformedState(BackupState.BAD);
+      }
       Log.info("********** " + output);
     }catch(IOException ex)
     {
       // We should have a nice error handler here.
       Log.error("Failed to write settings to file: ", ex);
+      try
+      {
+        // The backup process could not be started, or the state could not be written.
+        BackupRestoreSettings.setBackupPerformedState(BackupState.BAD);
+      }catch(IOException e)
+      {
+        Log.error("Failed to write settings to file: ", e);
+      }
     }catch(InterruptedException e)
     {
       Log.error("Interrupted in waiting for backup process to finish", e);
@@ -50,11 +62,12 @@ public class RestoreBackupExecuter
       ProcessBuilder builder = new ProcessBuilder(UPDATE_SCRIPT, "--restore", file.getAbsolutePath());
       // An IOException here means the command could not be started. It is only printed, and no
       // state is recorded for restores.
+      builder.redirectErrorStream(true);
       Process process = builder.start();
-      // Just to be blocking
-      process.waitFor();
       InputStream in = process.getInputStream();
       String output = CharStreams.toString(new InputStreamReader(in, Charsets.UTF_8));
+      // Just to be blocking
+      process.waitFor();
       Log.info("********** " + output);
     }catch(IOException e)
     {

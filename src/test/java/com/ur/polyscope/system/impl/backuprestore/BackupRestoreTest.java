@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import com.ur.disk.Directories;
 import com.ur.polyscope.system.impl.SystemModule;
@@ -50,6 +51,21 @@ class BackupRestoreTest {
         assertTrue(panel.btnRestoreStartRestore.isEnabled());
         panel.btnRestoreStartRestore.doClick();
         assertEquals("kept=1\n", Files.readString(setting.toPath()));
+    }
+
+    @Test
+    void aBackupIntoAFolderThatCannotBeWrittenIsToldAsNotDone() {
+        File readOnly = new File("/proc/sys");
+        assumeFalse(readOnly.canWrite(), "a read-only folder, like a locked USB stick");
+        TestHost host = new TestHost(SystemModule.Generation.G5);
+        BackupRestorePanel panel = host.get(BackupRestorePanel.class);
+
+        host.chosenFile = readOnly;
+        panel.btnBackupSelectLocation.doClick();
+        panel.btnBackupStartBackup.doClick();
+        assertEquals(BackupState.BAD, BackupRestoreSettings.getBackupPerformedState());
+        panel.enter(null);
+        assertEquals("The backup was not done: Error: Unknown", host.dialogs.get(1));
     }
 
     @Test
