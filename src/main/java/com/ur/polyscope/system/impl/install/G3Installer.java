@@ -51,6 +51,7 @@ public class G3Installer extends G3InstallerBase implements Runnable{
           if(fd.getPercentageComplete() == -1){
             abortInstallation();
             fireFailed();
+            this.fileLoad = null;
             return;
           }
           Thread.sleep(100);
