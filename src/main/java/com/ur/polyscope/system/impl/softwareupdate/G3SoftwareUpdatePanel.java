@@ -400,8 +400,11 @@ public class G3SoftwareUpdatePanel extends CardPanel {
 									File tmpDir = FileUtils.createTempDir();
 									if (tmpDir != null) {
 										try {
-											// Execute the URUP with the --unpack-info argument.
-											BashScriptRunner bs = new BashScriptRunner("bash " + urupFile.getCanonicalPath() + " --unpack-info " + tmpDir.getCanonicalPath());
+											// Execute the URUP with the --unpack-info argument. The paths are handed over as
+											// variables, so spaces or shell characters in them stay part of the path.
+											BashScriptRunner bs = new BashScriptRunner("bash \"$URUP_FILE\" --unpack-info \"$URUP_INFO_DIR\"");
+											bs.addEnvVar("URUP_FILE", urupFile.getCanonicalPath());
+											bs.addEnvVar("URUP_INFO_DIR", tmpDir.getCanonicalPath());
 											bs.addEnvVar("RUR", "RUR_SECRET_PLACEHOLDER");
 											bs.execute();
 

@@ -83,8 +83,9 @@ class SoftwareUpdateTest {
             info += "<update version=\"" + version + "\" archive=\"t6-" + version + ".tar.gz\">" + version + "</update>";
         }
         Files.writeString(usb.resolve("info.xml"), info + "</updates>");
-        Files.writeString(usb.resolve("t6-3.16.0.tar.gz"), "archive");
-        Files.writeString(usb.resolve("t6-3.16.0.urup"), "[ \"$1\" = --unpack-info ] && echo '<updates><update version=\"3.16.0\""
+        Path stick = Files.createDirectories(usb.resolveSibling("usb stick"));
+        Files.writeString(stick.resolve("t6-3.16.0.tar.gz"), "archive");
+        Files.writeString(stick.resolve("t6-3.16.0.urup"), "[ \"$1\" = --unpack-info ] && echo '<updates><update version=\"3.16.0\""
                 + " archive=\"t6-3.16.0.tar.gz\">urup</update></updates>' > \"$2/info.xml\"\n");
         TestHost host = new TestHost(SystemModule.Generation.G3);
         host.confirm = false;
