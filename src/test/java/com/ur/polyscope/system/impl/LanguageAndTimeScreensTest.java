@@ -140,9 +140,7 @@ class LanguageAndTimeScreensTest {
         Properties saved = saved();
         assertEquals(List.of("h12", "3"), List.of(saved.getProperty("hourFormat"), saved.getProperty("dateFormat")));
         assertEquals(1, restarts);
-        for (int i = 0; i < 50 && !clockRecord.exists(); i++) {
-            Thread.sleep(100);
-        }
+        // The date is set before the hardware clock is written, and before the restart is asked.
         String set = Files.readAllLines(clockRecord.toPath()).get(0);
         long time = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(set).getTime();
         // The day stays the one chosen, so an hour past midnight comes back a day earlier.

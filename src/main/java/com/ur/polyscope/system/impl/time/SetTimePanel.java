@@ -188,15 +188,15 @@ public class SetTimePanel extends ApplyAndRestartPanel {
     }
 
     /**
-     * Turns off NTP sync, sets the date, then writes the system time to the hardware clock. Only
-     * the NTP command is waited for before the date is set.
+     * Turns off NTP sync, sets the date, then writes the system time to the hardware clock. The NTP
+     * and date commands are each waited for before the next one starts.
      */
     private void setTime(Date time) {
         try {
             Process disableNTP = Runtime.getRuntime().exec(new String[]{BIN_BASH, COMMAND, SET_NTP_FALSE});
             disableNTP.waitFor();
             // The date text is Date.toString() wrapped in double quotes.
-            Runtime.getRuntime().exec(new String[]{BIN_BASH, COMMAND, SET_DATE + '"' + time + '"'});
+            Runtime.getRuntime().exec(new String[]{BIN_BASH, COMMAND, SET_DATE + '"' + time + '"'}).waitFor();
             Runtime.getRuntime().exec(new String[]{BIN_BASH, COMMAND, SET_HWCLOCK});
         } catch (Exception e) {
             // Failures are only logged; the card shows nothing.
