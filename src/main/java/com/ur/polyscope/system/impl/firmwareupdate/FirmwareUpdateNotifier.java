@@ -41,10 +41,12 @@ public class FirmwareUpdateNotifier implements FirmwareUpdateListener {
     new Timer(true).schedule(new TimerTask() {
       @Override
       public void run() {
-        if (!firmwareUpdateMessageReceived) {
-          closeProgressBar();
+        synchronized (FirmwareUpdateNotifier.this) {
+          if (!firmwareUpdateMessageReceived) {
+            closeProgressBar();
+          }
+          firmwareUpdateMessageReceived = false;
         }
-        firmwareUpdateMessageReceived = false;
       }
     }, new Date(), 1000);
 
@@ -54,7 +56,7 @@ public class FirmwareUpdateNotifier implements FirmwareUpdateListener {
   }
 
   @Override
-  public void updateStatus(int firmwareUpdateAttempt, int firmwareUpdatePercentComplete) {
+  public synchronized void updateStatus(int firmwareUpdateAttempt, int firmwareUpdatePercentComplete) {
     firmwareUpdateMessageReceived = true;
 
     // An attempt above 3 is failure whatever the percent, so attempt 4 at 50% shows the failure
@@ -69,10 +71,11 @@ public class FirmwareUpdateNotifier implements FirmwareUpdateListener {
   }
 
   private void showFirmwareUpdateProgress(int attempt, int percentComplete) {
-    // A new task starts only when none is open or the attempt number changed. Attempt 1 gets the
-    // plain title; later attempts include "n of 3". Every message then advances progress by one
-    // step.
+    // A new task starts only when none is open or the attempt number changed; the task of the
+    // previous attempt is closed first. Attempt 1 gets the plain title; later attempts include
+    // "n of 3". Every message then advances progress by one step.
     if (firmwareProgress == null || attempt != lastSeenFirmwareUpdateAttempt) {
+      closeProgressBar();
       lastSeenFirmwareUpdateAttempt = attempt;
       String title;
       if (lastSeenFirmwareUpdateAttempt == 1) {
