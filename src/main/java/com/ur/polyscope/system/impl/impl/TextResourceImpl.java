@@ -8,6 +8,7 @@ import com.ur.util.IterableEnumerationWrapper;
 
 import java.util.Locale;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
 
 import javax.inject.Inject;
 
@@ -489,9 +490,8 @@ public class TextResourceImpl implements TextResource {
     public String failedToUnpackUpdate(String fileName) { 
         try{
                  String result = resource.getString("failedToUnpackUpdate");
-                 // Same handling as the version placeholders: a null name becomes "null", and '$'
-                 // or '\' in the name is interpreted by replaceAll.
-                 result = result.replaceAll("\\{fileName\\}", ""+fileName);
+                 // A null name becomes "null"; '$' or '\' in the name is taken literally.
+                 result = result.replaceAll("\\{fileName\\}", Matcher.quoteReplacement(""+fileName));
                  return result;
         }catch(Exception e){
             return "!failedToUnpackUpdate!";
@@ -1153,7 +1153,7 @@ public class TextResourceImpl implements TextResource {
     public String errorFileHasBeenCreated(String fileName) { 
         try{
                  String result = resource.getString("errorFileHasBeenCreated");
-                 result = result.replaceAll("\\{fileName\\}", ""+fileName);
+                 result = result.replaceAll("\\{fileName\\}", Matcher.quoteReplacement(""+fileName));
                  return result;
         }catch(Exception e){
             return "!errorFileHasBeenCreated!";
