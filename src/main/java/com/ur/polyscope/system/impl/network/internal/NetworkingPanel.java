@@ -301,12 +301,17 @@ public class NetworkingPanel extends CardPanel {
                 networkingService.setFixedIP(textAddress.getText(), textMask.getText(), textGateway.getText(),
                         textDNS1.getText(), textDNS2.getText());
                 // After 2000 ms, reads the resulting mode and fields back from the system and
-                // hides the progress bar.
+                // hides the progress bar, on the event thread.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        updateNetworkingMode();
-                        statusField.hideStatus();
+                        SwingUtil.invokeLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateNetworkingMode();
+                                statusField.hideStatus();
+                            }
+                        });
                     }
                 }, 2000);
             }
