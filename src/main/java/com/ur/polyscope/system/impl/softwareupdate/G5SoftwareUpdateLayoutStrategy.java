@@ -65,15 +65,15 @@ public class G5SoftwareUpdateLayoutStrategy implements SoftwareUpdatePanel.Layou
 				THICK_LINE, THICK_LINE, THICK_LINE, THICK_LINE));
 		panel.descriptionArea.setBackground(Color.WHITE);
 
+		panel.btnInstall.setIcon(ImageResource.blank1x24());
+		panel.btnInstall.setText(text.Update());
+
 		// The progress bar takes the install button's preferred height so both sit level in one
-		// row. That height is read before the button's icon and text are replaced below.
+		// row. That height is read after the button's icon and text are replaced above.
 		final Dimension progressBarSize = new Dimension(PROGRESS_BAR_WIDTH,
 				panel.btnInstall.getPreferredSize().height);
 		panel.currentState.setPreferredSize(progressBarSize);
 		panel.currentState.setMaximumSize(progressBarSize);
-
-		panel.btnInstall.setIcon(ImageResource.blank1x24());
-		panel.btnInstall.setText(text.Update());
 
 		final JPanel progressPanel = new JPanel();
 		progressPanel.setLayout(new BoxLayout(progressPanel, BoxLayout.X_AXIS));

@@ -345,10 +345,12 @@ public class SoftwareUpdatePanel extends CardPanel {
 				try {
 					// The script's output is parsed into candidate update descriptions, and each
 					// candidate is then checked separately.
-					final Process p = new ProcessBuilder(URUPDATE_SCRIPT, "--list-updates").start(); //$NON-NLS-1$
-					p.waitFor();
+					// Errors are discarded and the list is read before the wait, so the script cannot
+					// block on a full pipe.
+					final Process p = new ProcessBuilder(URUPDATE_SCRIPT, "--list-updates").redirectError(ProcessBuilder.Redirect.DISCARD).start(); //$NON-NLS-1$
 					final InputStream inputStream = p.getInputStream();
 					final String s = CharStreams.toString(new InputStreamReader(inputStream, Charsets.UTF_8));
+					p.waitFor();
 
 					List<SoftwareUpdateDescriptionSimple> potieltialSoftwareUpdate = SoftwareUpdateDescriptionListSimple.buildFromScriptOutput(s, ".urup", "\n", "ver."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
@@ -361,7 +363,7 @@ public class SoftwareUpdatePanel extends CardPanel {
 
 				} catch (IOException ex) {
 					Log.error("Interrupted in waiting for backup process to finish", ex);   //$NON-NLS-1$
-					btnUpdates.setEnabled(true);
+					setButtonEnabled(btnUpdates, true);
 				} catch (InterruptedException ex) {
 					Log.error("Interrupted in waiting for backup process to finish", ex); //$NON-NLS-1$
 				}
