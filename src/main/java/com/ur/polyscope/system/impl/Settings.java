@@ -252,7 +252,7 @@ public class Settings {
       // Write failures are only logged. The in-memory settings stay as they are.
       Log.warning("Error while saving configuration file, '"
           + CONFIGURATION_AND_SETTINGS_PATH + File.separator
-          + SETTINGS_FILENAME + "': ");
+          + SETTINGS_FILENAME + "': ", ex);
     }
   }
 }
