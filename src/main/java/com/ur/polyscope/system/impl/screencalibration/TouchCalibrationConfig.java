@@ -81,9 +81,9 @@ public class TouchCalibrationConfig {
                 IOUtil.close(out);
             }
         } catch (IOException e) {
-            // A failure here is only printed; the TSCOM file below is still updated from the
-            // in-memory values.
+            // The TSCOM file is left as it is, so it keeps matching the stored values.
             e.printStackTrace();
+            return;
         }
         // Force writing of TSCOM config file
         writeToTSCOMConfigFile();
