@@ -30,7 +30,7 @@ public class RestoreBackupExecuter
       // The output, errors included, is read while the process runs, so a full pipe cannot block it.
       InputStream in = process.getInputStream();
       String output = CharStreams.toString(new InputStreamReader(in, Charsets.UTF_8));
-      // Just to be blocking
+      // Just to be blocking. A backup that exits with an error is recorded as BAD.
       if(process.waitFor() != 0)
       {
         BackupRestoreSettings.setBackupPerformedState(BackupState.BAD);
