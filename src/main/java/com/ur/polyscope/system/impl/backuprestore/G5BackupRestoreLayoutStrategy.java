@@ -45,7 +45,7 @@ public class G5BackupRestoreLayoutStrategy implements BackupRestorePanel.LayoutS
   @Inject
   public G5BackupRestoreLayoutStrategy(ViewContext viewContext)
   {
-    this.text = (TextResource)viewContext.getTextResource(TextResource.class);
+    this.text = viewContext.getTextResource(TextResource.class);
   }
   
   @Override

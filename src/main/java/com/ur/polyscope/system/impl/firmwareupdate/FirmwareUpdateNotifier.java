@@ -52,7 +52,7 @@ public class FirmwareUpdateNotifier implements FirmwareUpdateListener {
 
     // A strong registration, so the event manager keeps this notifier even with no other reference
     // to it.
-    eventManager.addStrongListener(FirmwareUpdateListener.class, (FirmwareUpdateListener) this);
+    eventManager.addStrongListener(FirmwareUpdateListener.class, this);
   }
 
   @Override

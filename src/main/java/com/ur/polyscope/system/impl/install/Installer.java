@@ -88,14 +88,14 @@ public class Installer extends InstallerBase implements Runnable {
           int read = ebr.read();
           opw.print("" + (char) read);
           opw.flush();
-          errorOutputStream.write((char) read);
+          errorOutputStream.write(read);
           errorOutputStream.flush();
         }
         while (obr.ready()) {
           int read = obr.read();
           opw.print("" + (char) read);
           opw.flush();
-          errorOutputStream.write((char) read);
+          errorOutputStream.write(read);
           errorOutputStream.flush();
         }
         try {
