@@ -176,12 +176,12 @@ public class G5BackupRestoreLayoutStrategy implements BackupRestorePanel.LayoutS
     for(int i = 0; i < component.length; i++){
       panel.add(component[i]);
       if(i < (component.length - 1)){
-        // 2 is BoxLayout.LINE_AXIS. Horizontal rows get spacers spaceBetweenElements wide and 24
-        // high; any other axis gets spacers 24 wide and spaceBetweenElements high.
-        if(axis == 2){
-          panel.add(Box.createRigidArea(new Dimension(spaceBetweenElements, 24)));
+        // Horizontal rows get spacers spaceBetweenElements wide and ROW_HEIGHT high; any other
+        // axis gets spacers ROW_HEIGHT wide and spaceBetweenElements high.
+        if(axis == BoxLayout.LINE_AXIS){
+          panel.add(Box.createRigidArea(new Dimension(spaceBetweenElements, ROW_HEIGHT)));
         }else{
-          panel.add(Box.createRigidArea(new Dimension(24, spaceBetweenElements)));
+          panel.add(Box.createRigidArea(new Dimension(ROW_HEIGHT, spaceBetweenElements)));
         }
       }
     }

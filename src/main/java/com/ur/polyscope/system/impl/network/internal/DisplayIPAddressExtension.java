@@ -24,7 +24,7 @@ public class DisplayIPAddressExtension implements VerticalPlacementExtension {
     @Inject
     public DisplayIPAddressExtension(TextResource textResource, final NetworkPresenter presenter) {
         this.textResource = textResource;
-        ipAddress = new JLabel("0.0.0.0");
+        ipAddress = new JLabel(NetworkStatistic.NULL_IP_ADDRESS);
         ipAddress.putClientProperty("title", textResource.ipAddress());
         ipAddress.addAncestorListener(new AncestorListenerAdapter() {
             @Override

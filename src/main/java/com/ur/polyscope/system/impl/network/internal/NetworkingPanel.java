@@ -192,7 +192,7 @@ public class NetworkingPanel extends CardPanel {
     }
 
     private void setAsNullIpAndDisconnected() {
-        for (NumberField each : allIpField) each.setText("0.0.0.0");
+        for (NumberField each : allIpField) each.setText(NetworkStatistic.NULL_IP_ADDRESS);
         updateNetworkStatus(disconnectedNetwork);
     }
 
