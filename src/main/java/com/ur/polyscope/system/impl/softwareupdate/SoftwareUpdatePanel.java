@@ -349,12 +349,12 @@ public class SoftwareUpdatePanel extends CardPanel {
 					// block on a full pipe.
 					final Process p = new ProcessBuilder(URUPDATE_SCRIPT, "--list-updates").redirectError(ProcessBuilder.Redirect.DISCARD).start(); //$NON-NLS-1$
 					final InputStream inputStream = p.getInputStream();
-					final String s = CharStreams.toString(new InputStreamReader(inputStream, Charsets.UTF_8));
+					final String scriptOutput = CharStreams.toString(new InputStreamReader(inputStream, Charsets.UTF_8));
 					p.waitFor();
 
-					List<SoftwareUpdateDescriptionSimple> potieltialSoftwareUpdate = SoftwareUpdateDescriptionListSimple.buildFromScriptOutput(s, ".urup", "\n", "ver."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+					List<SoftwareUpdateDescriptionSimple> potentialSoftwareUpdates = SoftwareUpdateDescriptionListSimple.buildFromScriptOutput(scriptOutput, ".urup", "\n", "ver."); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 
-					for (SoftwareUpdateDescriptionSimple softwareUpdateDescriptionSimple : potieltialSoftwareUpdate) {
+					for (SoftwareUpdateDescriptionSimple softwareUpdateDescriptionSimple : potentialSoftwareUpdates) {
 						// Only files whose requirement check exits with 0 are offered.
 						if (checkVersion(softwareUpdateDescriptionSimple.getFilename())) {
 							softwareUpdateList.addSimpleConfiguration(softwareUpdateDescriptionSimple);
