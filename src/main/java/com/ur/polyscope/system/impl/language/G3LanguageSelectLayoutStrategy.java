@@ -36,13 +36,12 @@ public class G3LanguageSelectLayoutStrategy implements LanguageSelectPanel.Layou
 	    // The combo box font is fixed at 12 pt plain rather than taken from the look and feel.
 	    panel.languageSelectorComboBox.setFont(new Font(URFontFactoryImpl.DEFAULT_FONT, Font.PLAIN, 12)); // NOI18N
 	    
-	    // jLabel2 holds the restart notice, jLabel3 the title and jLabel4 the unit heading.
-	    JLabel jLabel2 = new JLabel();
-	    JLabel jLabel3 = new JLabel();
-	    jLabel3.setText(textResource.languageSelectTitle());
-	    JLabel jLabel4 = new JLabel();
-	    jLabel4.setText(textResource.selectUnit());
-	    JSeparator jSeparator1 = new JSeparator();
+	    JLabel restartNoticeLabel = new JLabel();
+	    JLabel titleLabel = new JLabel();
+	    titleLabel.setText(textResource.languageSelectTitle());
+	    JLabel unitHeadingLabel = new JLabel();
+	    unitHeadingLabel.setText(textResource.selectUnit());
+	    JSeparator separator = new JSeparator();
 
 	    // The top inset is 3 px against 20 px on the other sides, so the title sits close to the
 	    // top edge.
@@ -53,10 +52,10 @@ public class G3LanguageSelectLayoutStrategy implements LanguageSelectPanel.Layou
 	    panel.radioUnitsUS.setMaximumSize(new Dimension(350, 22));
 	    panel.radioUnitsUS.setPreferredSize(new Dimension(350, 22));
 
-	    jLabel2.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
+	    restartNoticeLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
 	    // Wrapping the text in HTML lets the label break it over several lines instead of
 	    // truncating it.
-	    jLabel2.setText(HTML.html(HTML.p(textResource.restartTheGuiForLanguageSettingsToTakeEffect())));
+	    restartNoticeLabel.setText(HTML.html(HTML.p(textResource.restartTheGuiForLanguageSettingsToTakeEffect())));
 
 	    GroupLayout layout = new GroupLayout(panel);
 	    panel.setLayout(layout);
@@ -68,9 +67,9 @@ public class G3LanguageSelectLayoutStrategy implements LanguageSelectPanel.Layou
 	    // gap pushes the restart button to the trailing edge.
 	    layout.setHorizontalGroup(
 	        layout.createParallelGroup(Alignment.LEADING)
-	            .addComponent(jSeparator1)
-	            .addComponent(jLabel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-	            .addComponent(jLabel3, Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+	            .addComponent(separator)
+	            .addComponent(restartNoticeLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+	            .addComponent(titleLabel, Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 	            .addGroup(layout.createSequentialGroup()
 	                .addContainerGap()
 	                .addGroup(layout.createParallelGroup(Alignment.LEADING)
@@ -89,7 +88,7 @@ public class G3LanguageSelectLayoutStrategy implements LanguageSelectPanel.Layou
 	                                .addComponent(panel.radioUnitsMetric, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 	                                .addComponent(panel.radioUnitsUS, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
 	                            .addGap(0, 0, Short.MAX_VALUE))))
-	                .addComponent(jLabel4, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+	                .addComponent(unitHeadingLabel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
 	    );
 	    // The stretchable gap before the restart note is at least 125 px and absorbs extra height.
 	    // This keeps the note and button at the bottom, above a 20 px margin.
@@ -98,7 +97,7 @@ public class G3LanguageSelectLayoutStrategy implements LanguageSelectPanel.Layou
 	            .addGroup(
 	                layout.createSequentialGroup()
 	                    .addGap(1, 1, 1)
-	                    .addComponent(jLabel3)
+	                    .addComponent(titleLabel)
 	                    .addPreferredGap(ComponentPlacement.UNRELATED)
 	                    .addComponent(systemLanguage, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 	                    .addComponent(panel.languageSelectorComboBox, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -108,15 +107,15 @@ public class G3LanguageSelectLayoutStrategy implements LanguageSelectPanel.Layou
 	                    .addPreferredGap(ComponentPlacement.UNRELATED)
 	                    .addComponent(panel.englishProgrammingCheckBox)
 	                    .addGap(18, 18, 18)
-	                    .addComponent(jSeparator1, GroupLayout.PREFERRED_SIZE, 8, GroupLayout.PREFERRED_SIZE)
+	                    .addComponent(separator, GroupLayout.PREFERRED_SIZE, 8, GroupLayout.PREFERRED_SIZE)
 	                    .addGap(18, 18, 18)
-	                    .addComponent(jLabel4, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
+	                    .addComponent(unitHeadingLabel, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
 	                    .addPreferredGap(ComponentPlacement.UNRELATED)
 	                    .addComponent(panel.radioUnitsMetric, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 	                    .addPreferredGap(ComponentPlacement.RELATED)
 	                    .addComponent(panel.radioUnitsUS, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 	                    .addPreferredGap(ComponentPlacement.RELATED, 125, Short.MAX_VALUE)
-	                    .addComponent(jLabel2)
+	                    .addComponent(restartNoticeLabel)
 	                    .addPreferredGap(ComponentPlacement.RELATED)
 	                    .addComponent(panel.restartNowButton, GroupLayout.PREFERRED_SIZE, 39, GroupLayout.PREFERRED_SIZE)
 	                    .addGap(20, 20, 20)
