@@ -204,8 +204,7 @@ public class LanguageSelectPanel extends ApplyAndRestartPanel {
         languageSelectorComboBox.addHierarchyListener(new HierarchyListener() {
             @Override
             public void hierarchyChanged(HierarchyEvent e) {
-                long flag = HierarchyEvent.SHOWING_CHANGED;
-                if ((e.getChangeFlags() & flag) != 0 && isShowing()) {
+                if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing()) {
 
                     // Selecting the item fires the language listener, which may change the units.
                     // The units are then reset from Settings below, after chosenLanguage records
